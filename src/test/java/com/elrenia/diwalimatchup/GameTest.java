@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The pairs game and the high score tabs that list its scores.
@@ -100,7 +100,7 @@ public class GameTest {
 		twin.performClick();
 		assertEquals("?", text(twin));
 		assertEquals(a.getTag(), text(a));
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals("?", text(a));
 		assertEquals("?", text(miss));
 

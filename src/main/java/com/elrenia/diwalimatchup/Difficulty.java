@@ -81,7 +81,6 @@ public class Difficulty extends Activity {
 	private void addListnerOnSoundOnCreate() {
 
 		try {
-			player = new MediaPlayer();
 			// create() returns an already prepared player, or null if the resource cannot be
 			// loaded.
 			player = MediaPlayer.create(getApplicationContext(), R.raw.back);
@@ -111,7 +110,6 @@ public class Difficulty extends Activity {
 
 		try {
 			if (player == null && MenuOption.soundOn == true) {
-				player = new MediaPlayer();
 				player = MediaPlayer.create(getApplicationContext(), R.raw.back);
 			}
 			if (player != null && MenuOption.soundOn == true) {

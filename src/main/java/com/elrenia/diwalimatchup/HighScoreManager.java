@@ -69,10 +69,9 @@ public class HighScoreManager extends TabActivity implements TabHost.OnTabChange
 	       
 	         tabHost.getTabWidget().setCurrentTab(0);
 	         ViewGroup.LayoutParams lparams=tabHost.getTabWidget().getChildAt(0).getLayoutParams();
-	  		 // getDimension returns pixels; dividing by density gives, e.g., 120 px at density 2.0
-	  		 // -> 60, which is then used as a pixel size.
-	  		 lparams.width=(int) (getResources().getDimension(R.dimen.score_tab_width) / getResources().getDisplayMetrics().density);
-	  		 lparams.height=(int) (getResources().getDimension(R.dimen.score_tab_height) / getResources().getDisplayMetrics().density);
+	  		 // getDimension returns pixels, used as they are.
+	  		 lparams.width=(int) getResources().getDimension(R.dimen.score_tab_width);
+	  		 lparams.height=(int) getResources().getDimension(R.dimen.score_tab_height);
 	  		 tabHost.getTabWidget().setStripEnabled(false);
 		  	 tabHost.getTabWidget().getChildAt(0).setLayoutParams(lparams);
 		  	 tabHost.getTabWidget().getChildAt(1).setLayoutParams(lparams);
@@ -155,8 +154,8 @@ public class HighScoreManager extends TabActivity implements TabHost.OnTabChange
 		        // Clears earlier rows so repeated tab switches do not stack TextViews.
 		        ll.removeAllViews();
 		        LinearLayout.LayoutParams lparams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		        lparams.leftMargin = (int)(getResources().getDimension(R.dimen.score_text_left_margin) / getResources().getDisplayMetrics().density);
-		        lparams.topMargin = (int) (getResources().getDimension(R.dimen.score_text_top_margin)/ getResources().getDisplayMetrics().density);
+		        lparams.leftMargin = (int) getResources().getDimension(R.dimen.score_text_left_margin);
+		        lparams.topMargin = (int) getResources().getDimension(R.dimen.score_text_top_margin);
 		        // setTextSize treats this value as sp.
 		        int textSize=(int) (getResources().getDimension(R.dimen.score_text_size)/ getResources().getDisplayMetrics().density);
 		        

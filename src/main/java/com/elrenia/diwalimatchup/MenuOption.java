@@ -2,6 +2,7 @@ package com.elrenia.diwalimatchup;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -159,7 +160,6 @@ public class MenuOption extends Activity {
 	private void addListnerOnSoundOnCreate() {
 		try {
 			
-			player = new MediaPlayer();
 			player = MediaPlayer.create(this.getApplicationContext(),
 					R.raw.back);
 			if (player != null && soundOn == true) {
@@ -191,7 +191,6 @@ public class MenuOption extends Activity {
 		try {
 			// A player is rebuilt only after a release and only while sound is enabled.
 			if (player == null && soundOn == true) {
-				player = new MediaPlayer();
 				player = MediaPlayer.create(this.getApplicationContext(),
 						R.raw.back);
 			}
@@ -232,7 +231,7 @@ public class MenuOption extends Activity {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 		alertDialog
 				.setTitle("Confirm Exit...");
-		alertDialog.setIcon(R.id.icon);
+		alertDialog.setIcon(R.drawable.icon);
 
 		alertDialog.setPositiveButton("Exit",
 				new DialogInterface.OnClickListener() {
@@ -335,7 +334,10 @@ public class MenuOption extends Activity {
 	public void openURL(String str) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(str));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 
 	@Override

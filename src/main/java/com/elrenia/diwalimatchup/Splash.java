@@ -43,11 +43,10 @@ public class Splash extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.splash);
-		// Retries until setup completes without an exception. The loop exits only through the
-		// break.
+		// Retries until setup completes without an exception. When no player can be made, it
+		// stops and the splash goes on silent.
 		while (true) {
 			try {
-				player = new MediaPlayer();
 				player = MediaPlayer.create(this.getApplicationContext(),
 						R.raw.back);
 				if (player != null) {
@@ -61,6 +60,8 @@ public class Splash extends Activity {
 				}
 				break;
 			} catch (Exception e) {
+				if (player == null)
+					break;
 			}
 		}
 		splashThread = new Thread() {

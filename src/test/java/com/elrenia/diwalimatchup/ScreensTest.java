@@ -87,6 +87,16 @@ public class ScreensTest {
 		assertEquals(MenuOption.class.getName(), next.getComponent().getClassName());
 	}
 
+	/** A sound that cannot be opened leaves the splash silent, and it still opens the menu. */
+	@Test
+	public void splashWithoutMusicStillOpensTheMenu() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> null);
+		Splash splash = Robolectric.setupActivity(Splash.class);
+		assertNull(splash.player);
+		assertEquals(MenuOption.class.getName(),
+				nextStarted(splash, 4000).getComponent().getClassName());
+	}
+
 	@Test
 	public void backOnSplashCancelsTheMenu() throws Exception {
 		Splash splash = Robolectric.setupActivity(Splash.class);
@@ -137,6 +147,13 @@ public class ScreensTest {
 		Intent rate = shadowOf(menu).getNextStartedActivity();
 		assertEquals("market://details?id=com.elrenia.diwalimatchup", rate.getDataString());
 		assertFalse(menu.isFinishing());
+		// With no app for store links, Rate us does nothing.
+		shadowOf(menu.getApplication()).checkActivities(true);
+		menu.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(menu.isFinishing());
+		shadowOf(menu.getApplication()).checkActivities(false);
 
 		menu.onBackPressed();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

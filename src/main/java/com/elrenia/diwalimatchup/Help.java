@@ -12,7 +12,7 @@ import com.startapp.android.publish.StartAppSDK;
  * Shows the help text in the bundled asset font.
  */
 public class Help extends Activity {
-	Typeface typeface2;
+	Typeface typeface;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -21,8 +21,8 @@ public class Help extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.help);
 		TextView textView = (TextView) findViewById(R.id.aartiText);
-		typeface2 = Typeface.createFromAsset(getAssets(), "CooperBlackStd_2.ttf");
-		textView.setTypeface(typeface2);
+		typeface = Typeface.createFromAsset(getAssets(), "CooperBlackStd_2.ttf");
+		textView.setTypeface(typeface);
 
 	}
 

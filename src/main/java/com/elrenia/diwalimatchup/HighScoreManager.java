@@ -28,7 +28,7 @@ public class HighScoreManager extends TabActivity implements TabHost.OnTabChange
 	public static String EASY_SCORE = "Easy_Score.sqlite";
 	public static String NORMAL_SCORE = "Normal_Score.sqlite";
 	public static String HARD_SCORE = "Hard_Score.sqlite";
-	private Typeface typeface2;
+	private Typeface typeface;
 	TabHost tabHost;
 	 @Override
 	    public void onCreate(Bundle savedInstanceState) {
@@ -36,10 +36,10 @@ public class HighScoreManager extends TabActivity implements TabHost.OnTabChange
 	    	  StartAppSDK.init(this,"108312251", "210534756", true);
 	    	  requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    	  setContentView(R.layout.tab_host);
-	    	  typeface2 = Typeface.createFromAsset(getAssets(), "CooperBlackStd_2.ttf");
+	    	  typeface = Typeface.createFromAsset(getAssets(), "CooperBlackStd_2.ttf");
 	    	
 	    	  TextView highScoretag=(TextView) findViewById(R.id.highscoreTag);
-	    	  highScoretag.setTypeface(typeface2);
+	    	  highScoretag.setTypeface(typeface);
 	         tabHost=getTabHost();
 	         tabHost.setOnTabChangedListener(this);
 	         // create the tabs that the TabHost will contain
@@ -255,7 +255,7 @@ public class HighScoreManager extends TabActivity implements TabHost.OnTabChange
 							 tv[inti].setText("  " + Integer.toString(inti + 1) + ".   "
 											+ Integer.toString(intArray[inti]));
 					    	}
-						tv[inti].setTypeface(typeface2);
+						tv[inti].setTypeface(typeface);
 				        tv[inti].setVisibility(View.VISIBLE);
 					}
 					// With no scores, only the first row shows a message; the other nine stay
@@ -263,7 +263,7 @@ public class HighScoreManager extends TabActivity implements TabHost.OnTabChange
 					if(count==0)
 					{
 						tv[0].setText("No Score Available.");
-						tv[0].setTypeface(typeface2);
+						tv[0].setTypeface(typeface);
 				        tv[0].setVisibility(View.VISIBLE);
 					}
 					

@@ -9,7 +9,7 @@ import android.view.Window;
  * Waits about 2000 ms in 100 ms steps, then opens Splash and finishes.
  */
 public class MainActivity extends Activity {
-	protected boolean flag = true;
+	protected boolean openSplash = true;
 	protected boolean _active = true;
 	protected int _splashTime = 2000;
 
@@ -17,7 +17,7 @@ public class MainActivity extends Activity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		// Tells the waiting thread not to open Splash after back.
-		flag = false;
+		openSplash = false;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.digeebird);
-		Thread splashTread = new Thread() {
+		Thread splashThread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
 				} finally {
 
 					// Runs even when the sleep is interrupted.
-					if (flag == true) {
+					if (openSplash == true) {
 						Intent i = new Intent(getApplicationContext(),
 								Splash.class);
 						startActivity(i);
@@ -51,7 +51,7 @@ public class MainActivity extends Activity {
 				}
 			}
 		};
-		splashTread.start();
+		splashThread.start();
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import android.view.Window;
  */
 public class Splash extends Activity {
 	public MediaPlayer player;
-	protected boolean flag = true;
+	protected boolean openMenu = true;
 	Thread splashThread;
 
 	private void unbindDrawables(View view) {
@@ -31,11 +31,11 @@ public class Splash extends Activity {
 	}
 
 	/**
-	 * Clearing the flag stops the pending thread from opening the menu after back is pressed.
+	 * Clearing openMenu stops the pending thread from opening the menu after back is pressed.
 	 */
 	public void onBackPressed() {
 		super.onBackPressed();
-		flag = false;
+		openMenu = false;
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class Splash extends Activity {
 				}
 				finally {
 					// Runs on timeout, early wake or interrupt. The splash always finishes.
-					if (flag) {
+					if (openMenu) {
 						startActivity(new Intent(getApplicationContext(),
 								MenuOption.class));
 					}

@@ -78,7 +78,7 @@ public class Difficulty extends Activity {
 		});
 	}
 
-	private void addListnerOnSoundOnCreate() {
+	private void startMusic() {
 
 		try {
 			// create() returns an already prepared player, or null if the resource cannot be
@@ -96,7 +96,7 @@ public class Difficulty extends Activity {
 		}
 	}
 
-	private void addListnerOnSoundOnPause() {
+	private void releaseMusic() {
 
 		// A released player cannot be restarted, so it is nulled to let the resume path create a
 		// new one.
@@ -106,7 +106,7 @@ public class Difficulty extends Activity {
 		}
 	}
 
-	private void addListnerOnSoundOnResume() {
+	private void resumeMusic() {
 
 		try {
 			if (player == null && MenuOption.soundOn == true) {
@@ -153,7 +153,7 @@ public class Difficulty extends Activity {
 		sp = this.getSharedPreferences(MenuOption.PREF, MODE_PRIVATE);
 		editor = sp.edit();
 		typeface = Typeface.createFromAsset(getAssets(), "CooperBlackStd_2.ttf");
-		addListnerOnSoundOnCreate();
+		startMusic();
 		addListnerOnMoreHard();
 		addListnerOnMedium();
 		addListnerOnEasy();
@@ -182,7 +182,7 @@ public class Difficulty extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		addListnerOnSoundOnPause();
+		releaseMusic();
 	}
 
 	@Override
@@ -193,9 +193,9 @@ public class Difficulty extends Activity {
 		// Music follows window focus: started when focused, released when focus is lost; onStop
 		// also releases it.
 		if (hasFocus)
-			addListnerOnSoundOnResume();
+			resumeMusic();
 		else
-			addListnerOnSoundOnPause();
+			releaseMusic();
 
 	}
 

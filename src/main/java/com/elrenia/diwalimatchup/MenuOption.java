@@ -144,11 +144,11 @@ public class MenuOption extends Activity {
 					// soundOn must be true before the resume call, because that method only
 					// creates a player when soundOn is set.
 					soundOn = true;
-					addListnerOnSoundOnResume();
+					resumeMusic();
 
 				} else {
 					sound.setText("Sound On");
-					addListnerOnSoundOnPause();
+					releaseMusic();
 					soundOn = false;
 
 				}
@@ -157,7 +157,7 @@ public class MenuOption extends Activity {
 		});
 	}
 
-	private void addListnerOnSoundOnCreate() {
+	private void startMusic() {
 		try {
 			
 			player = MediaPlayer.create(this.getApplicationContext(),
@@ -180,14 +180,14 @@ public class MenuOption extends Activity {
 	 * The player is released, not paused, so it is set to null. The resume path then builds a
 	 * fresh one. Repeated calls do nothing.
 	 */
-	private void addListnerOnSoundOnPause() {
+	private void releaseMusic() {
 		if (player != null) {
 			player.release();
 			player = null;
 		}
 	}
 
-	private void addListnerOnSoundOnResume() {
+	private void resumeMusic() {
 		try {
 			// A player is rebuilt only after a release and only while sound is enabled.
 			if (player == null && soundOn == true) {
@@ -282,7 +282,7 @@ public class MenuOption extends Activity {
 		// Must be loaded before the addListnerOn* calls, which all apply it.
 		typeface = Typeface.createFromAsset(getAssets(),
 				"CooperBlackStd_2.ttf");
-		addListnerOnSoundOnCreate();
+		startMusic();
 		addListnerOnNewGame();
 		addListnerOnMoreApps();
 		addListnerOnSound();
@@ -316,7 +316,7 @@ public class MenuOption extends Activity {
 		super.onStop();
 		// Releases the music when the menu is hidden. Regaining window focus recreates it if sound
 		// is on.
-		addListnerOnSoundOnPause();
+		releaseMusic();
 	}
 
 	@Override
@@ -324,9 +324,9 @@ public class MenuOption extends Activity {
 		super.onWindowFocusChanged(hasFocus);
 		// Focus changes drive the music, so dialogs or other screens taking focus stop it.
 		if (hasFocus) {
-			addListnerOnSoundOnResume();
+			resumeMusic();
 		} else {
-			addListnerOnSoundOnPause();
+			releaseMusic();
 		}
 
 	}

@@ -129,24 +129,24 @@ public class HighScoreManager extends TabActivity implements TabHost.OnTabChange
 			 */
 			void setLayout(int num) {
 		    	
-				ArrayList<String> time=new ArrayList<String>();
+				ArrayList<String> storedScores=new ArrayList<String>();
 				ArrayList<String> score=new ArrayList<String>();
 				TextView tv[]=new TextView[10];
-				String str=EASY_SCORE;
+				String scoreFile=EASY_SCORE;
 				LinearLayout ll=(LinearLayout) findViewById(R.id.tab1);
 		    			
 						switch(num)
 				    	{
 					    	case 0:
-					    		str=EASY_SCORE;
+					    		scoreFile=EASY_SCORE;
 					    		ll= (LinearLayout) findViewById(R.id.tab1);
 					    		break;
 					    	case 1:
-					    		str=NORMAL_SCORE;
+					    		scoreFile=NORMAL_SCORE;
 					    		ll= (LinearLayout) findViewById(R.id.tab2);
 					    		break;
 					    	case 2:
-					    		str=HARD_SCORE;
+					    		scoreFile=HARD_SCORE;
 					    		ll= (LinearLayout) findViewById(R.id.tab3);
 					    		break;
 				    	
@@ -171,7 +171,7 @@ public class HighScoreManager extends TabActivity implements TabHost.OnTabChange
 		        			
 		        		}
 		        
-		        DataBase dbscore = new DataBase(this, str, null, 1);
+		        DataBase dbscore = new DataBase(this, scoreFile, null, 1);
 				SQLiteDatabase db = dbscore.getWritableDatabase();
 				// cursor class for searching the database
 				Cursor cur = db.query("Score", new String[] { "highscore" },
@@ -179,7 +179,7 @@ public class HighScoreManager extends TabActivity implements TabHost.OnTabChange
 				cur.moveToFirst();
 				// Upto all entry of the database retrieve and not equal to null
 				while (cur.isAfterLast() == false) {
-					time.add((cur.getString(0)));
+					storedScores.add(cur.getString(0));
 					cur.moveToNext();
 				}
 				// delete all stored scores; the top 10 are written back below
@@ -189,7 +189,7 @@ public class HighScoreManager extends TabActivity implements TabHost.OnTabChange
 							db.delete("Score", null, null);
 							cur.moveToNext();
 				}
-				String[] stringArray=time.toArray(new String[0]);
+				String[] stringArray=storedScores.toArray(new String[0]);
 				int[] intArray = new int[stringArray.length];
 				for (int i = 0; i < stringArray.length; i++) {						
 					// Every stored value must parse as an int; a null or non-numeric value makes
@@ -220,7 +220,6 @@ public class HighScoreManager extends TabActivity implements TabHost.OnTabChange
 					}
 					else
 					{
-						inti=0;
 									for(inti=0;inti<10;inti++)
 									{
 										db.execSQL("insert into Score values(" + intArray[inti] + ")");				
@@ -236,10 +235,9 @@ public class HighScoreManager extends TabActivity implements TabHost.OnTabChange
 					db.close();
 					cur.close();
 
-					int prevLength=intArray.length;
 					int count;
-					if ((prevLength) < 10)
-						count = prevLength;
+					if (intArray.length < 10)
+						count = intArray.length;
 					else
 						count = 10;	
 					// Rows come from the sorted array, not from the re-read cursor.
